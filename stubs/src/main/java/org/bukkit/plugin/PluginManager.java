@@ -1,0 +1,35 @@
+// Stand-in for the Bukkit API: hands each event to the @EventHandler methods that take it.
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+    private final List<Listener> listeners = new ArrayList<>();
+
+    public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
+
+    /** An exception in a handler is printed, and the other handlers still run. */
+    public void callEvent(Event event) {
+        for (Listener listener : listeners) {
+            for (Method method : listener.getClass().getMethods()) {
+                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                    try {
+                        method.invoke(listener, event);
+                    } catch (InvocationTargetException e) {
+                        e.getCause().printStackTrace(System.out);
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace(System.out);
+                    }
+                }
+            }
+        }
+    }
+}
