@@ -15,6 +15,7 @@ public final class Lukosia extends JavaPlugin {
     @Override
     public void onEnable() {
         instance = this;
+        saveDefaultConfig();
         Objects.requireNonNull(this.getCommand("link"), "La commande /link n'a pas été trouvé").setExecutor(new CommandLink());
         Objects.requireNonNull(this.getCommand("home"), "La commande /home n'a pas été trouvé").setExecutor(new CommandHome());
         Objects.requireNonNull(this.getCommand("createhome"), "La commande /createhome n'a pas été trouvé").setExecutor(new CommandCreateHome());

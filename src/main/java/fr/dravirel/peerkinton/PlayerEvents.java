@@ -179,7 +179,7 @@ public class PlayerEvents implements Listener {
 
     @EventHandler
     public void onSignBreak(BlockBreakEvent e) {
-        if (!(e.getBlock() instanceof Sign sign))
+        if (!(e.getBlock().getState() instanceof Sign sign))
             return;
         if (!sign.getLine(0).contains("§aMaison -"))
             return;
@@ -189,7 +189,7 @@ public class PlayerEvents implements Listener {
 
     @EventHandler
     public void onSignPlaced(BlockPlaceEvent e) {
-        if (!(e.getBlock() instanceof Sign sign))
+        if (!(e.getBlock().getState() instanceof Sign sign))
             return;
         if (!"home".equalsIgnoreCase(sign.getLine(0)))
             return;
@@ -221,7 +221,7 @@ public class PlayerEvents implements Listener {
     public void onRightClickAtSign(PlayerInteractEvent e) {
         if (e.getAction() != Action.RIGHT_CLICK_BLOCK)
             return;
-        if (!(e.getClickedBlock() instanceof Sign sign))
+        if (!(e.getClickedBlock().getState() instanceof Sign sign))
             return;
         if (!sign.getLine(0).contains("§aMaison -"))
             return;

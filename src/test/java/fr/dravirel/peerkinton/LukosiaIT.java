@@ -1,0 +1,68 @@
+package fr.dravirel.peerkinton;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.UUID;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Runs the plug-in in the stand-in server as the README does, against the database of the default config.yml. */
+class LukosiaIT {
+    private static final Path FOLDER = Path.of("target/server");
+    private static final String BOB = UUID.nameUUIDFromBytes("OfflinePlayer:Bob".getBytes()).toString();
+
+    /** Types the lines, then returns all that the server printed. */
+    static String run(String... lines) throws Exception {
+        Files.createDirectories(FOLDER.resolve("plugins"));
+        Files.copy(Path.of("target/Lukosia.jar"), FOLDER.resolve("plugins/Lukosia.jar"), StandardCopyOption.REPLACE_EXISTING);
+        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+        Process server = new ProcessBuilder(java, "-jar", Path.of("stubs/target/server.jar").toAbsolutePath().toString())
+                .directory(FOLDER.toFile()).redirectErrorStream(true).start();
+        try (Writer in = new OutputStreamWriter(server.getOutputStream(), StandardCharsets.UTF_8)) {
+            in.write(String.join("\n", lines) + "\n");
+        }
+        return new String(server.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Runs the statement; returns the first column of the first row that it finds, or null. */
+    static String sql(String sql, Object... values) throws Exception {
+        try (Connection connection = DriverManager.getConnection("jdbc:mysql://localhost:3306/lukosia", "lukosia", "lukosia");
+             PreparedStatement stmt = connection.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) stmt.setObject(i + 1, values[i]);
+            ResultSet rs = stmt.execute() ? stmt.getResultSet() : null;
+            return rs != null && rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    static void assertEnds(String out, String... lines) {
+        assertTrue(out.endsWith(String.join("\n", lines) + "\n"), out);
+    }
+
+    @BeforeEach
+    void accountsAndHomes() throws Exception {
+        sql("DELETE FROM folium");
+        sql("DELETE FROM users");
+        sql("INSERT INTO users (id, fcoin) VALUES (?, ?), (?, ?)", 42, 500, 43, 100);
+        sql("INSERT INTO folium VALUES (?, NULL, ?, ?, ?, ?), (?, ?, ?, ?, ?, ?)", 1000, "Villa", 500, "world,0.0,60.0,0.0", "world,9.0,70.0,9.0",
+                1001, BOB, "Prise", 0, "world,20.0,60.0,20.0", "world,29.0,70.0,29.0");
+    }
+
+    @Test
+    void enablesWithItsCommandsAndBringsBackSavedHomes() throws Exception {
+        String out = run("entities", "join Alice", "Alice /link");
+        assertTrue(out.startsWith("Lukosia is enabled\nARMOR_STAND 5.0 71.0 5.0 §aMaison: §fVilla §a| ID: §f1000 §a| Prix: §f500.0 fcoin\n"), out);
+        assertEnds(out, "[Alice] §cUtilisation: /link <id>", "[Alice] /link <id>");
+    }
+}
