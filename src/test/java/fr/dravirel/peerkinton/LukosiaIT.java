@@ -1,6 +1,7 @@
 package fr.dravirel.peerkinton;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.OutputStreamWriter;
@@ -64,5 +65,31 @@ class LukosiaIT {
         String out = run("entities", "join Alice", "Alice /link");
         assertTrue(out.startsWith("Lukosia is enabled\nARMOR_STAND 5.0 71.0 5.0 §aMaison: §fVilla §a| ID: §f1000 §a| Prix: §f500.0 fcoin\n"), out);
         assertEnds(out, "[Alice] §cUtilisation: /link <id>", "[Alice] /link <id>");
+    }
+
+    @Test
+    void linksAnAccount() throws Exception {
+        String out = run("join Alice", "Alice /link x", "Alice /link 7", "Alice /link 42");
+        assertEnds(out, "[Alice] §cL'ID doit être un nombre !", "[Alice] /link <id>", "[Alice] §cL'ID est incorrect !", "[Alice] /link <id>",
+                "[Alice] §aVotre compte a bien été lié !");
+        assertEquals("42", sql("SELECT id FROM users WHERE uuid IS NOT NULL"));
+    }
+
+    @Test
+    void buysAHomeWithTheWholeBalance() throws Exception {
+        assertEnds(run("join Alice", "Alice /link 42", "Alice /home 1000"), "[Alice] §aFélicitations ! Vous avez acheté la maison ID: §f1000");
+        assertEquals("0.0", sql("SELECT fcoin FROM users WHERE id = ?", 42));
+        assertEquals(sql("SELECT uuid FROM users WHERE id = ?", 42), sql("SELECT owner FROM folium WHERE id = ?", 1000));
+        assertEnds(run("join Carol", "Carol /link 43", "Carol /home 1000"), "[Carol] §cCette maison a déjà été achetée.");
+    }
+
+    @Test
+    void refusesPurchasesAndChangesNothing() throws Exception {
+        String out = run("join Carol", "Carol /home 1000", "Carol /link 43", "Carol /home", "Carol /home x", "Carol /home 5", "Carol /home 1001", "Carol /home 1000");
+        assertEnds(out, "[Carol] §cVous devez lier votre compte en utilisant /link avant d'acheter une maison.", "[Carol] §aVotre compte a bien été lié !",
+                "[Carol] §cUtilisation : /home <id>", "[Carol] §cL'ID de la maison doit être un nombre.", "[Carol] §cCette maison n'existe pas.",
+                "[Carol] §cCette maison a déjà été achetée.", "[Carol] §cVous n'avez pas assez de fonds pour acheter cette maison.");
+        assertEquals("100.0", sql("SELECT fcoin FROM users WHERE id = ?", 43));
+        assertNull(sql("SELECT owner FROM folium WHERE id = ?", 1000));
     }
 }
