@@ -149,6 +149,7 @@ public class PlayerEvents implements Listener {
 
         // Vérifier si la position cassée est dans une maison
         Home home = HomeManager.getHomeByLocation(blockLocation);
+        if (home == null) return;
 
         // Vérifier si la position est dans une maison achetée
         if (home.getOwnerUUID() != null && !home.getOwnerUUID().equals(player.getUniqueId())) {
@@ -167,6 +168,7 @@ public class PlayerEvents implements Listener {
 
         // Vérifier si la position placée est dans une maison
         Home home = HomeManager.getHomeByLocation(blockLocation);
+        if (home == null) return;
         // Vérifier si la position est dans une maison achetée
         if (home.getOwnerUUID() != null && !home.getOwnerUUID().equals(player.getUniqueId())) {
             player.sendMessage("§cVous ne pouvez pas modifier cette maison.");

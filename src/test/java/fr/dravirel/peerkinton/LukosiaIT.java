@@ -92,4 +92,33 @@ class LukosiaIT {
         assertEquals("100.0", sql("SELECT fcoin FROM users WHERE id = ?", 43));
         assertNull(sql("SELECT owner FROM folium WHERE id = ?", 1000));
     }
+
+    @Test
+    void createsAHomeWithTheAxeAndTheChat() throws Exception {
+        String out = run("join Ann createhome.use", "Ann /createhome", "Ann left 40 64 40", "Ann right 50 70 50", "Ann chat Chalet", "Ann chat 300", "Ann inventory", "entities");
+        String id = sql("SELECT id FROM folium WHERE name = ? AND price = ? AND location_a = ? AND location_b = ? AND owner IS NULL",
+                "Chalet", 300, "world,40.0,64.0,40.0", "world,50.0,70.0,50.0");
+        assertTrue(id.matches("[1-9]\\d{3}"), id);
+        assertTrue(out.contains("[Ann] §aPoint A défini.\n(cancelled)\n[Ann] §aPoint B défini.\n[Ann] §aVeuillez entrer le nom de la maison dans le chat.\n"), out);
+        assertTrue(out.contains("[Ann] §aMaison créée avec succès ! ID: §f" + id + "\n(cancelled)\nAnn holds []\n"), out);
+        assertEnds(out, "ARMOR_STAND 45.5 71.0 45.5 §aMaison: §fChalet §a| ID: §f" + id + " §a| Prix: §f300.0 fcoin");
+    }
+
+    @Test
+    void refusesCreationStartsAndBadPrices() throws Exception {
+        String out = run("join Ann createhome.use", "join Bob", "Bob /createhome", "console /createhome", "Ann /createhome", "Ann /createhome",
+                "Ann left 40 64 40", "Ann right 50 70 50", "Ann chat Chalet", "Ann chat -5", "Ann chat abc", "Ann chat 12", "Bob left 1 1 1");
+        assertTrue(out.contains("[Bob] §cVous n'avez pas la permission d'utiliser cette commande.\n[console] Cette commande doit être exécutée par un joueur.\n"
+                + "[Ann] §aSélectionnez les points A et B avec la hache en bois.\n[Ann] §cVous êtes déjà en train de créer une maison.\n"), out);
+        assertTrue(out.contains("[Ann] §cLe prix doit être un nombre positif.\n(cancelled)\n[Ann] §cVeuillez entrer un nombre valide pour le prix.\n(cancelled)\n"
+                + "[Ann] §aMaison créée avec succès ! ID: §f"), out);
+        assertEquals("12.0", sql("SELECT price FROM folium WHERE name = ?", "Chalet"));
+    }
+
+    @Test
+    void onlyTheOwnerBuildsInAHome() throws Exception {
+        String out = run("join Alice", "join Bob", "Alice break 5 65 5", "Alice place 25 65 25", "Bob place 25 65 25", "Bob break 29 70 29", "Alice break 30 65 30", "Alice place 30 65 30");
+        assertEnds(out, "Bob joined the game", "[Alice] §cCette maison n'a pas encore été achetée.", "(cancelled)",
+                "[Alice] §cVous ne pouvez pas modifier cette maison.", "(cancelled)");
+    }
 }
