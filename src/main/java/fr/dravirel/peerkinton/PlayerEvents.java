@@ -197,8 +197,10 @@ public class PlayerEvents implements Listener {
             return;
             if (!e.getPlayer().hasPermission("lukosia.home.sign"))
                 return;
-                if (sign.getLine(1).equalsIgnoreCase(""))
+                if (sign.getLine(1).equalsIgnoreCase("")) {
                     sign.setLine(1, "§cVeuillez mettre un id");
+                    return;
+                }
                     try {
                         int id = Integer.parseInt(sign.getLine(1));
                         Home home = HomeManager.getHomeById(id);

@@ -121,4 +121,26 @@ class LukosiaIT {
         assertEnds(out, "Bob joined the game", "[Alice] §cCette maison n'a pas encore été achetée.", "(cancelled)",
                 "[Alice] §cVous ne pouvez pas modifier cette maison.", "(cancelled)");
     }
+
+    @Test
+    void turnsASignIntoAHomeSign() throws Exception {
+        String out = run("join Ann lukosia.home.sign", "join Bob", "Ann sign 50 64 50 home|1000", "Ann sign 51 64 50 HOME|1001", "Ann sign 52 64 50 home|7",
+                "Ann sign 53 64 50 home|x", "Ann sign 54 64 50 home|", "Bob sign 55 64 50 home|1000");
+        assertEnds(out, "§aMaison - 1000|§eVilla|§eAchetable|§e500.0", "§aMaison - 1001|§ePrise|§e" + BOB + "|", "home|§cMaison inexistante||",
+                "home|§cMaison inexistante||", "home|§cVeuillez mettre un id||", "home|1000||");
+    }
+
+    @Test
+    void buysAHomeByRightClickOnItsSign() throws Exception {
+        String out = run("join Ann lukosia.home.sign", "Ann sign 50 64 50 home|1000", "join Alice", "Alice /link 42", "Alice right 50 64 50", "Alice right 50 64 50");
+        String owner = sql("SELECT owner FROM folium WHERE id = ?", 1000);
+        assertEquals(sql("SELECT uuid FROM users WHERE id = ?", 42), owner);
+        assertEnds(out, "[Alice] §aFélicitations ! Vous avez acheté la maison ID: §f1000", "[Alice] §cCette maison appartient à " + owner);
+    }
+
+    @Test
+    void onlyHomeSignHoldersBreakHomeSigns() throws Exception {
+        String out = run("join Ann lukosia.home.sign", "join Bob", "Ann sign 50 64 50 home|1000", "Bob break 50 64 50", "Ann break 50 64 50", "Bob right 50 64 50");
+        assertEnds(out, "§aMaison - 1000|§eVilla|§eAchetable|§e500.0", "(cancelled)");
+    }
 }
