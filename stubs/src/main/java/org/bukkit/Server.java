@@ -129,7 +129,7 @@ public class Server {
     }
 
     private void act(Player player, String[] words, String line) {
-        Block block = words.length > 4 ? world.getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])) : null;
+        Block block = words.length > 4 && !words[1].equals("chat") ? world.getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])) : null;
         switch (words[1]) {
             case "chat" -> {
                 String text = line.split(" ", 3)[2];
