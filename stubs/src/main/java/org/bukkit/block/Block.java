@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: and setState for the stand-in server.
+// Stand-in for the Bukkit API, with setState for the stand-in server.
 package org.bukkit.block;
 
 import org.bukkit.Location;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the stand-in server calls it on its one thread.
+// Stand-in for the Bukkit API, called here on the server's one thread.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: and init for the stand-in server.
+// Stand-in for the Bukkit API, with init for the stand-in server.
 package org.bukkit.plugin.java;
 
 import java.io.IOException;
