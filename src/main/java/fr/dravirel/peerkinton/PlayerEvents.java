@@ -5,6 +5,7 @@ import fr.dravirel.peerkinton.home.HomeCreationState;
 import fr.dravirel.peerkinton.home.HomeManager;
 import fr.dravirel.peerkinton.home.HomePurchaseManager;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -96,7 +97,8 @@ public class PlayerEvents implements Listener {
                     }
                     state.setPrice(price);
                     state.nextStep(); // Passer à la création finale
-                    finalizeHomeCreation(player, state);
+                    // L'événement de chat est asynchrone : la création se termine sur le thread principal
+                    Bukkit.getScheduler().runTask(Lukosia.getInstance(), () -> finalizeHomeCreation(player, state));
                 } catch (NumberFormatException e) {
                     player.sendMessage("§cVeuillez entrer un nombre valide pour le prix.");
                 }

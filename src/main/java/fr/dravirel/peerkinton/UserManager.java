@@ -37,14 +37,12 @@ public class UserManager {
 
     /** The fcoin of the account whose column holds the value, or null when there is none. */
     private static Double findBalance(String column, Object value) {
-        try {
-            String sql = "SELECT fcoin FROM users WHERE " + column + " = ?";
-            PreparedStatement stmt = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection().prepareStatement(sql);
+        String sql = "SELECT fcoin FROM users WHERE " + column + " = ?";
+        try (PreparedStatement stmt = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection().prepareStatement(sql)) {
             stmt.setObject(1, value);
             ResultSet rs = stmt.executeQuery();
             Double balance = rs.next() ? rs.getDouble("fcoin") : null;
             rs.close();
-            stmt.close();
             return balance;
         } catch (SQLException e) {
             e.printStackTrace();
@@ -53,13 +51,11 @@ public class UserManager {
     }
 
     private static void update(String sql, Object... values) {
-        try {
-            PreparedStatement stmt = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection().prepareStatement(sql);
+        try (PreparedStatement stmt = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection().prepareStatement(sql)) {
             for (int i = 0; i < values.length; i++) {
                 stmt.setObject(i + 1, values[i]);
             }
             stmt.executeUpdate();
-            stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -100,7 +100,7 @@ class LukosiaIT {
                 "Chalet", 300, "world,40.0,64.0,40.0", "world,50.0,70.0,50.0");
         assertTrue(id.matches("[1-9]\\d{3}"), id);
         assertTrue(out.contains("[Ann] §aPoint A défini.\n(cancelled)\n[Ann] §aPoint B défini.\n[Ann] §aVeuillez entrer le nom de la maison dans le chat.\n"), out);
-        assertTrue(out.contains("[Ann] §aMaison créée avec succès ! ID: §f" + id + "\n(cancelled)\nAnn holds []\n"), out);
+        assertTrue(out.contains("(cancelled)\n[Ann] §aMaison créée avec succès ! ID: §f" + id + "\nAnn holds []\n"), out);
         assertEnds(out, "ARMOR_STAND 45.5 71.0 45.5 §aMaison: §fChalet §a| ID: §f" + id + " §a| Prix: §f300.0 fcoin");
     }
 
@@ -111,7 +111,7 @@ class LukosiaIT {
         assertTrue(out.contains("[Bob] §cVous n'avez pas la permission d'utiliser cette commande.\n[console] Cette commande doit être exécutée par un joueur.\n"
                 + "[Ann] §aSélectionnez les points A et B avec la hache en bois.\n[Ann] §cVous êtes déjà en train de créer une maison.\n"), out);
         assertTrue(out.contains("[Ann] §cLe prix doit être un nombre positif.\n(cancelled)\n[Ann] §cVeuillez entrer un nombre valide pour le prix.\n(cancelled)\n"
-                + "[Ann] §aMaison créée avec succès ! ID: §f"), out);
+                + "(cancelled)\n[Ann] §aMaison créée avec succès ! ID: §f"), out);
         assertEquals("12.0", sql("SELECT price FROM folium WHERE name = ?", "Chalet"));
     }
 

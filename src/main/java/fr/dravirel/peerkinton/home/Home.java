@@ -54,14 +54,12 @@ public class Home {
     public Location getPointB() { return pointB; }
 
     public void updateOwnerInDatabase() {
-        try {
-            String sql = "UPDATE folium SET owner = ? WHERE id = ?";
-            PreparedStatement stmt = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection().prepareStatement(sql);
+        String sql = "UPDATE folium SET owner = ? WHERE id = ?";
+        try (PreparedStatement stmt = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection().prepareStatement(sql)) {
             // A null owner is stored as SQL NULL, which loadHomes reads back as an unowned home.
             stmt.setString(1, ownerUUID != null ? ownerUUID.toString() : null);
             stmt.setInt(2, this.id);
             stmt.executeUpdate();
-            stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -72,11 +70,8 @@ public class Home {
      * exist in folium.
      */
     public void saveToDatabase() {
-        try {
-            String sql = "INSERT INTO folium (id, owner, name, price, location_a, location_b) VALUES (?, ?, ?, ?, ?, ?)";
-            Connection connection = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection();
-
-            PreparedStatement stmt = connection.prepareStatement(sql);
+        String sql = "INSERT INTO folium (id, owner, name, price, location_a, location_b) VALUES (?, ?, ?, ?, ?, ?)";
+        try (PreparedStatement stmt = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection().prepareStatement(sql)) {
             stmt.setInt(1, this.id);
             stmt.setString(2, this.ownerUUID != null ? this.ownerUUID.toString() : null);
             stmt.setString(3, this.name);
@@ -85,7 +80,6 @@ public class Home {
             stmt.setString(6, LocationSerializer.serialize(pointB));
 
             stmt.executeUpdate();
-            stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -97,13 +91,13 @@ public class Home {
     public static boolean existsInDatabase(int id) throws SQLException {
         String sql = "SELECT id FROM folium WHERE id = ?";
         Connection connection = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection();
-        PreparedStatement stmt = connection.prepareStatement(sql);
-        stmt.setInt(1, id);
-        ResultSet rs = stmt.executeQuery();
-        boolean exists = rs.next();
-        rs.close();
-        stmt.close();
-        return exists;
+        try (PreparedStatement stmt = connection.prepareStatement(sql)) {
+            stmt.setInt(1, id);
+            ResultSet rs = stmt.executeQuery();
+            boolean exists = rs.next();
+            rs.close();
+            return exists;
+        }
     }
 
     public void spawnFloatingText() {

@@ -73,9 +73,8 @@ public class HomeManager {
      * labels.
      */
     public static void loadHomes() {
-        try {
-            String sql = "SELECT * FROM folium";
-            PreparedStatement stmt = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection().prepareStatement(sql);
+        String sql = "SELECT * FROM folium";
+        try (PreparedStatement stmt = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection().prepareStatement(sql)) {
             ResultSet rs = stmt.executeQuery();
 
             while (rs.next()) {
@@ -97,7 +96,6 @@ public class HomeManager {
             }
 
             rs.close();
-            stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
