@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 public class CommandLink implements CommandExecutor {
 
     @Override
-    public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String s, @NotNull String[] args) {
+    public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
         if (sender instanceof Player player) {
             if (args.length == 0) {
                 player.sendMessage("§cUtilisation: /link <id>");
