@@ -4,7 +4,6 @@ import fr.dravirel.peerkinton.LocationSerializer;
 import fr.dravirel.peerkinton.Lukosia;
 import fr.dravirel.peerkinton.database.DatabaseManager;
 
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -90,8 +89,7 @@ public class Home {
      */
     public static boolean existsInDatabase(int id) throws SQLException {
         String sql = "SELECT id FROM folium WHERE id = ?";
-        Connection connection = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection();
-        try (PreparedStatement stmt = connection.prepareStatement(sql)) {
+        try (PreparedStatement stmt = DatabaseManager.Peerkinton.getDatabaseAccess().getConnection().prepareStatement(sql)) {
             stmt.setInt(1, id);
             ResultSet rs = stmt.executeQuery();
             boolean exists = rs.next();
